@@ -550,6 +550,7 @@ public class MainActivity extends Activity implements ATSplashAdListener {
     @Override
     public void onAdShow(ATAdInfo atAdInfo) {
         Log.e("SplashAdShowActivity", "onAdShow:\n" + atAdInfo.toString());
+        skipViewSetting();
         JSONObject jsonObj = new JSONObject();
         try {
             jsonObj.put("splashAd_show","splashAd");

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.anythink.nativead.api.ATNativeAdRenderer;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.nativead.unitgroup.api.CustomNativeAd;
-import com.sxygame.chaojibianyishou.R;
+import com.game5a.thss.mz.R;
 
 import demo.JSBridge;
 
