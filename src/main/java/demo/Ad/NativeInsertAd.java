@@ -22,7 +22,6 @@ public class NativeInsertAd {
     public static boolean isClose = false;
     private static NativeInsertAd _instance;
     private ATNative mATNative;
-    private Dialog mDialog;
 
     public static NativeInsertAd getInstance() {
         if (_instance == null) {
@@ -55,16 +54,16 @@ public class NativeInsertAd {
         ATNativeAdView adView = new ATNativeAdView(activity);
         nativeAd.renderAdView(adView, new NativeBannerRender(activity));
         NativeBannerRender.setAtNativeAdView(adView);
-        mDialog = new Dialog(activity);
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setContentView(adView);
-        mDialog.setCanceledOnTouchOutside(true);
-        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(adView);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
                 isClose = true;
             }
         });
-        mDialog.show();
+        dialog.show();
     }
 }
