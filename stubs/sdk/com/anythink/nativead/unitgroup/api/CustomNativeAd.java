@@ -9,14 +9,12 @@ import android.view.ViewGroup;
 import java.util.List;
 
 public class CustomNativeAd {
-    private ExtraInfo extraInfo;
-
     public String getAdChoiceIconUrl() {
         return null;
     }
 
+    /** The close view and extra click views; a template ad handles its own clicks. */
     public void setExtraInfo(ExtraInfo extraInfo) {
-        this.extraInfo = extraInfo;
     }
 
     public View getAdMediaView(ViewGroup parent, int width) {
