@@ -34,14 +34,10 @@ public class AgreementTest extends AppTestBase {
         return app().getSharedPreferences("userAgreementResult", Context.MODE_PRIVATE).getBoolean("userAgreementResult", false);
     }
 
-    private static AgreementDialog openAgreement(MainActivity main) {
-        return follow(main, AgreementDialog.class);
-    }
-
     @Test
     public void firstLaunchOpensAgreementOkAcceptsAndLaterLaunchesSkipIt() {
         MainActivity main = launchMain().get();
-        AgreementDialog agreement = openAgreement(main);
+        AgreementDialog agreement = follow(main, AgreementDialog.class);
         agreement.findViewById(R.id.protocol_ok).performClick();
         assertTrue(accepted());
         assertTrue(agreement.isFinishing());
@@ -55,7 +51,7 @@ public class AgreementTest extends AppTestBase {
     @Test
     public void cancelOpensSecondPromptWhoseAgreeAccepts() {
         MainActivity main = launchMain().get();
-        AgreementDialog agreement = openAgreement(main);
+        AgreementDialog agreement = follow(main, AgreementDialog.class);
         agreement.findViewById(R.id.protocol_cannel).performClick();
         Dialog prompt = latestDialog();
         assertTrue(prompt.isShowing());
@@ -71,7 +67,7 @@ public class AgreementTest extends AppTestBase {
     @Test
     public void exitInSecondPromptDeclinesAndEndsTheApp() {
         MainActivity main = launchMain().get();
-        AgreementDialog agreement = openAgreement(main);
+        AgreementDialog agreement = follow(main, AgreementDialog.class);
         agreement.findViewById(R.id.protocol_close).performClick();
         Dialog prompt = latestDialog();
         assertEquals("退出应用", ((TextView) prompt.findViewById(R.id.btn_negative)).getText().toString());
@@ -85,7 +81,7 @@ public class AgreementTest extends AppTestBase {
 
     @Test
     public void closeIconReturnsToPanelAndBackIsSwallowed() {
-        AgreementDialog agreement = openAgreement(launchMain().get());
+        AgreementDialog agreement = follow(launchMain().get(), AgreementDialog.class);
         agreement.findViewById(R.id.protocol_cannel).performClick();
         Dialog prompt = latestDialog();
         prompt.findViewById(R.id.dialog_close).performClick();
@@ -99,7 +95,7 @@ public class AgreementTest extends AppTestBase {
 
     @Test
     public void linksInPanelAndPromptOpenWebView() {
-        AgreementDialog agreement = openAgreement(launchMain().get());
+        AgreementDialog agreement = follow(launchMain().get(), AgreementDialog.class);
         TextView panel = agreement.findViewById(R.id.wb_protocol_content_3);
         clickLink(panel, 0);
         Intent terms = shadowOf(agreement).getNextStartedActivity();
