@@ -166,8 +166,8 @@ public class MainActivity extends Activity implements ATSplashAdListener {
                             });
 
                         } catch (Exception e) {
-                            // If the fetch or updateConfig throws, the UI runnable is never posted
-                            // and go() is not reached.
+                            // If the fetch throws, the UI runnable is never posted and go() is
+                            // not reached.
                             e.printStackTrace();
                         }
                     }
@@ -209,7 +209,7 @@ public class MainActivity extends Activity implements ATSplashAdListener {
                 Constants.bannercdgm = Integer.parseInt(configJson_online.optString("bannercdgm"));
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -272,10 +272,10 @@ public class MainActivity extends Activity implements ATSplashAdListener {
     }
     public static void hideBottomUIMenu(View view) {
         Log.e("dev", "隐藏导航");
-        // API 12 to 18 passes View.GONE as the visibility flags; API 11 and below are left
+        // API 12 to 18 hides the navigation bar until the next touch; API 11 and below are left
         // unchanged. From API 19, sticky immersive mode lets swiped-in bars hide again.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            view.setSystemUiVisibility(View.GONE);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             // for new api versions.
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -98,9 +98,9 @@ public class startActivity extends Activity {
     }
     public static void hideBottomUIMenu(View view) {
         Log.e("dev", "隐藏导航");
-        // API 12 to 18 passes View.GONE as the flags; API 19 and up use sticky immersive mode.
+        // API 12 to 18 hides the navigation bar; API 19 and up use sticky immersive mode.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
-            view.setSystemUiVisibility(View.GONE);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -70,11 +70,13 @@ public class RealNameTest extends AppTestBase {
     }
 
     @Test
-    public void noConfigOrBodyNotJsonGoesStraightToGame() throws Exception {
+    public void noConfigBodyNotJsonOrValueNotNumberGoesStraightToGame() throws Exception {
         StandinServer.stop();
         goesStraightToGame();
         StandinServer.start();
         serveConfig("not json");
+        goesStraightToGame();
+        serveConfig("{\"ystcgm\":\"x\"}");
         goesStraightToGame();
     }
 

@@ -32,6 +32,8 @@ public class BannerAd {
     private static BannerAd _bannerAd;
     private Timer refreshTimer;
     private int showCD=999999;
+    private Handler cdHandler;
+    private Runnable cdRunnable;
     private ATBannerView mBannerView=null;
     private String[] ids = new String[] {
             Constants.Bannerid,
@@ -187,13 +189,16 @@ public class BannerAd {
         showCD=0;
         // The Handler binds to the calling thread's Looper, so this must be called from a thread
         // that has one, such as the UI thread.
-        final Handler handler = new Handler();
+        if (cdHandler != null) {
+            cdHandler.removeCallbacks(cdRunnable);
+        }
+        final Handler handler = cdHandler = new Handler();
         //关闭后每秒累加一次冷却计数
-        Runnable runnable = new Runnable(){
+        Runnable runnable = cdRunnable = new Runnable(){
             @Override
             public void run() {
-                // The count goes up by one each second and never stops; calling this again starts
-                // another loop that also increments the same counter.
+                // The count goes up by one each second and never stops; calling this again stops
+                // the earlier loop first, so one loop counts.
                 showCD++;
                 handler.postDelayed(this, 1000);
             }

@@ -284,8 +284,7 @@ public class RealNameMoudle {
     }
 /**
  * Tries eth1 first, then wlan0. It returns the fixed default when neither exists or has no
- * hardware address. Each byte becomes two hex digits, so 6 bytes give 12 characters, and the last
- * one is then dropped, leaving 11.
+ * hardware address. Each byte becomes two hex digits, so 6 bytes give 12 characters.
  */
 public String getMacAdr () {
         String MAC = "000022222000";
@@ -309,9 +308,6 @@ public String getMacAdr () {
         }
         for (byte aMac : mac) {
             buf.append(String.format("%02X", aMac));
-        }
-        if (buf.length() > 0) {
-            buf.deleteCharAt(buf.length() - 1);
         }
         MAC = buf.toString();
     } catch (SocketException e) {

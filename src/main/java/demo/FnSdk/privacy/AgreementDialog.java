@@ -189,9 +189,11 @@ public class AgreementDialog extends FragmentActivity implements View.OnClickLis
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // A second refusal only notifies the real-name module and finishes.
+                        // A second refusal closes the prompt, notifies the real-name module and
+                        // finishes.
                         // ProtocolUtil's userDecline is not called on this path.
                         helper.printMessage("\u7b2c\u4e8c\u6b21\u62d2\u7edd");
+                        cancelDialog.cancel();
                         cancel();
                         finish();
                     }

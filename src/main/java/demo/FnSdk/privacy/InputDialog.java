@@ -78,8 +78,9 @@ public class InputDialog extends Dialog implements View.OnClickListener {
             tv_title.setText(title);
         }
 
-        // Only the cancel text is applied here. The confirm text passed to setConfirm is stored
-        // but never shown.
+        if (!TextUtils.isEmpty(confirm)) {
+            bt_confirm.setText(confirm);
+        }
         if (!TextUtils.isEmpty(cancel)) {
             bt_cancel.setText(cancel);
         }
@@ -218,6 +219,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     helper.printMessage("setUserID===" + error);
+                                    Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",0).show();
                                 }
 
                             });
@@ -231,6 +233,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 helper.printMessage("RLogin=onErrorResponse==" + error);
+                Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",0).show();
             }
         });
     }
