@@ -268,7 +268,6 @@ public class RealNameMoudle {
             e.printStackTrace();
         }
         helper.printMessage("ExtiGame==2====="+obj);
-        android.os.Process.killProcess(android.os.Process.myPid());
         sendMessage(obj, mActivity.getApplicationContext(), new SendNetListener() {
             @Override
             public void onResponse(JSONObject response) {
