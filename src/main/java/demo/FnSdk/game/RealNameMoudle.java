@@ -81,7 +81,7 @@ public class RealNameMoudle {
                 this.agreeListener.confirm();
             }
         }else{
-            showAgreemment();
+            showAgreement();
 
 
 
@@ -100,15 +100,15 @@ public class RealNameMoudle {
         SharedPreferences sRealNameUserID = mActivity.getSharedPreferences("RealNameUserID", Activity.MODE_PRIVATE);
         String userID = sRealNameUserID.getString("RealNameUserID","");
 
-        SharedPreferences sharedPreferencess = mActivity.getSharedPreferences("RealUserState", Activity.MODE_PRIVATE);
+        SharedPreferences sRealUserState = mActivity.getSharedPreferences("RealUserState", Activity.MODE_PRIVATE);
         // "2" is the default user state. setUserID switches it to "1" after a successful check.
-        userState = sharedPreferencess.getString("RealUserState","2");
+        userState = sRealUserState.getString("RealUserState","2");
 
-        SharedPreferences sharedPreferencesrealName = mActivity.getSharedPreferences("realName", Activity.MODE_PRIVATE);
-        realName = sharedPreferencesrealName.getString("realName","");
+        SharedPreferences sRealName = mActivity.getSharedPreferences("realName", Activity.MODE_PRIVATE);
+        realName = sRealName.getString("realName","");
 
-        SharedPreferences sharedPreferencesidCard = mActivity.getSharedPreferences("idCard", Activity.MODE_PRIVATE);
-        idCard = sharedPreferencesidCard.getString("idCard","");
+        SharedPreferences sIdCard = mActivity.getSharedPreferences("idCard", Activity.MODE_PRIVATE);
+        idCard = sIdCard.getString("idCard","");
         // Stored before saveUserLogin, whose callbacks call this listener.
         realListener = listener;
         MacStr = getMacAdr();
@@ -169,21 +169,21 @@ public class RealNameMoudle {
         editor.putString("RealNameUserID", UserID);
         editor.apply();
 
-        SharedPreferences.Editor editort = mActivity.getSharedPreferences("RealUserState", Activity.MODE_PRIVATE).edit();
-        editort.putString("RealUserState", userState);
-        editort.apply();
+        SharedPreferences.Editor userStateEditor = mActivity.getSharedPreferences("RealUserState", Activity.MODE_PRIVATE).edit();
+        userStateEditor.putString("RealUserState", userState);
+        userStateEditor.apply();
 
-        SharedPreferences.Editor editorta = mActivity.getSharedPreferences("realName", Activity.MODE_PRIVATE).edit();
-        editorta.putString("realName", realName);
-        editorta.apply();
+        SharedPreferences.Editor realNameEditor = mActivity.getSharedPreferences("realName", Activity.MODE_PRIVATE).edit();
+        realNameEditor.putString("realName", realName);
+        realNameEditor.apply();
 
-        SharedPreferences.Editor editortat = mActivity.getSharedPreferences("idCard", Activity.MODE_PRIVATE).edit();
-        editortat.putString("idCard", idCard);
-        editortat.apply();
+        SharedPreferences.Editor idCardEditor = mActivity.getSharedPreferences("idCard", Activity.MODE_PRIVATE).edit();
+        idCardEditor.putString("idCard", idCard);
+        idCardEditor.apply();
 
     }
     public void setTime(){
-        // Stored in milliseconds since the epoch; ExtiGame subtracts it from the current time.
+        // Stored in milliseconds since the epoch; ExitGame subtracts it from the current time.
         loginTime  = new Date().getTime();
         SharedPreferences sharedPreferences = mActivity.getSharedPreferences("showTipsAly", Activity.MODE_PRIVATE);
         boolean showTipsAly = sharedPreferences.getBoolean("showTipsAly",false);
@@ -202,10 +202,10 @@ public class RealNameMoudle {
 
     }
     public void showTipsLayer(){
-        TipeLayer dilog = new TipeLayer(mActivity);
-        dilog.setTitle("提示");
-        dilog.setMessage("[健康系统]合理安排游戏时间，享受健康生活。该游戏建议您适当地休息休息眼睛，活动下身体，在30分钟后即可再次上线游玩！在畅玩游戏的同时，也要注意劳逸结合哦~");
-        dilog.show();
+        TipeLayer dialog = new TipeLayer(mActivity);
+        dialog.setTitle("提示");
+        dialog.setMessage("[健康系统]合理安排游戏时间，享受健康生活。该游戏建议您适当地休息休息眼睛，活动下身体，在30分钟后即可再次上线游玩！在畅玩游戏的同时，也要注意劳逸结合哦~");
+        dialog.show();
 
     }
     /**
@@ -231,15 +231,15 @@ public class RealNameMoudle {
     }
 
     public void showCustomDialog() {
-        InputDialog dilog = new InputDialog(mActivity);
-        dilog.setCancel("", new InputDialog.IOnCancelListener() {
+        InputDialog dialog = new InputDialog(mActivity);
+        dialog.setCancel("", new InputDialog.IOnCancelListener() {
             @Override
             public void onCancel(InputDialog dialog) {
                 helper.printMessage("取消實名認證，退出游戲");
-                ExtiGame();
+                ExitGame();
             }
         });
-        dilog.setConfirm("", new InputDialog.IOnConfirmListener() {
+        dialog.setConfirm("", new InputDialog.IOnConfirmListener() {
             @Override
             public void onConfirm(InputDialog dialog) {
                 helper.printMessage("实名成功222");
@@ -247,9 +247,9 @@ public class RealNameMoudle {
             }
 
         });
-        dilog.show();//显示自定义Dialog
+        dialog.show();//显示自定义Dialog
     }
-    public void ExtiGame(){
+    public void ExitGame(){
         long  nowLong = new Date().getTime();
         // Milliseconds since loginTime, truncated to whole seconds. For example, 125500 ms becomes
         // 125.
@@ -267,7 +267,7 @@ public class RealNameMoudle {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        helper.printMessage("ExtiGame==2====="+obj);
+        helper.printMessage("ExitGame==2====="+obj);
         sendMessage(obj, mActivity.getApplicationContext(), new SendNetListener() {
             @Override
             public void onResponse(JSONObject response) {
@@ -315,16 +315,16 @@ public String getMacAdr () {
     return MAC;
 }
 
-    public void showAgreemment() {
+    public void showAgreement() {
         openProtocolActivity(mActivity, 0);
-        AgreementDialog dilog = new AgreementDialog();
-        dilog.setCancel("", new AgreementDialog.IOnCancelListener() {
+        AgreementDialog dialog = new AgreementDialog();
+        dialog.setCancel("", new AgreementDialog.IOnCancelListener() {
             @Override
             public void onCancel(AgreementDialog dialog) {
                 helper.printMessage("拒绝");
             }
         });
-        dilog.setConfirm("", new AgreementDialog.IOnConfirmListener() {
+        dialog.setConfirm("", new AgreementDialog.IOnConfirmListener() {
             @Override
             public void onConfirm(AgreementDialog dialog) {
                 helper.printMessage("interface-同意");
@@ -347,9 +347,9 @@ public String getMacAdr () {
      */
     public void agreementDeal(){
         helper.printMessage("同意222");
-        SharedPreferences.Editor editor1 = mActivity.getSharedPreferences("userAgreementResult", Activity.MODE_PRIVATE).edit();
-        editor1.putBoolean("userAgreementResult", true);
-        editor1.apply();
+        SharedPreferences.Editor editor = mActivity.getSharedPreferences("userAgreementResult", Activity.MODE_PRIVATE).edit();
+        editor.putBoolean("userAgreementResult", true);
+        editor.apply();
         agreeListener.confirm();
     }
 
@@ -405,17 +405,16 @@ public String getMacAdr () {
                 helper.printMessage("setUserID==="+response);
 
                 try {
-                    StringBuilder msg = new StringBuilder();
-                    msg.append(response.getString("msg"));
+                    String msg = response.getString("msg");
                     helper.printMessage("String.valueOf(msg)---"+msg);
                     // A server "msg" of "fail" shows a format toast, and "success" also requires
                     // data.pi. Any other value does nothing. A missing msg or data throws a
                     // JSONException, which is caught here.
-                    if (String.valueOf(msg).equals("fail")){
+                    if (msg.equals("fail")){
                         helper.printMessage("姓名或身份证号格式不正确");
                         Toast.makeText(RealNameMoudle.getInstance().mActivity, "姓名或身份证号格式不正确", Toast.LENGTH_SHORT).show();
 
-                    }else if (String.valueOf(msg).equals("success")){
+                    }else if (msg.equals("success")){
                         helper.printMessage("姓名或身份证号格式正确1111");
                         String ID = "";
                         JSONObject data = response.getJSONObject("data");
