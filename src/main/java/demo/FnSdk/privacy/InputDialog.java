@@ -39,7 +39,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     private IOnCancelListener cancelListener;     // 回调接口
 
     private EditText nameText;
-    private EditText numtextView;
+    private EditText numText;
 
 
     public InputDialog(Context context) {
@@ -66,13 +66,13 @@ public class InputDialog extends Dialog implements View.OnClickListener {
         getWindow().setAttributes(lp); //设置属性
 
         // 初始化控件
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        bt_cancel = (Button) findViewById(R.id.btn_cancel);
-        bt_confirm = (Button) findViewById(R.id.btn_confirm);
+        tv_title = findViewById(R.id.tv_title);
+        bt_cancel = findViewById(R.id.btn_cancel);
+        bt_confirm = findViewById(R.id.btn_confirm);
 
         //输入框
-        nameText = (EditText)findViewById(R.id.nameText);
-        numtextView = (EditText)findViewById(R.id.numtextView);
+        nameText = findViewById(R.id.nameText);
+        numText = findViewById(R.id.numtextView);
 
         if (!TextUtils.isEmpty(title)) {
             tv_title.setText(title);
@@ -109,7 +109,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
             if (confirmListener != null) {
                 confirmListener.onConfirm(InputDialog.this);
             }
-            conFirm();
+            confirm();
         }
     }
 
@@ -144,10 +144,10 @@ public class InputDialog extends Dialog implements View.OnClickListener {
     /*
      * 点击确定按钮后，调用RealNameListener的confirm方法
      */
-    public void conFirm() {
+    public void confirm() {
         //走正常的登录流程
         Editable str = nameText.getText();
-        Editable numable = numtextView.getText();
+        Editable numable = numText.getText();
         RealNameMoudle.getInstance().realName = String.valueOf(str);
         String num = numable.toString();
         RealNameMoudle.getInstance().idCard = num;
@@ -158,26 +158,22 @@ public class InputDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onResponse(JSONObject response) {
                 helper.printMessage("RLogin===" + response);
-                StringBuilder msg = new StringBuilder();
                 try {
-                    msg.append(response.getString("msg"));
+                    String msg = response.getString("msg");
                     helper.printMessage("String.valueOf(msg)---" + msg);
-                    if (String.valueOf(msg).equals("fail")) {
+                    if (msg.equals("fail")) {
                         helper.printMessage("\u59d3\u540d\u6216\u8eab\u4efd\u8bc1\u53f7\u683c\u5f0f\u4e0d\u6b63\u786e");
-                        // Passing 0 as the duration is the value of Toast.LENGTH_SHORT.
-                        Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u59d3\u540d\u6216\u8eab\u4efd\u8bc1\u53f7\u683c\u5f0f\u4e0d\u6b63\u786e",0).show();
-                    } else if (String.valueOf(msg).equals("success")) {
+                        Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u59d3\u540d\u6216\u8eab\u4efd\u8bc1\u53f7\u683c\u5f0f\u4e0d\u6b63\u786e",Toast.LENGTH_SHORT).show();
+                    } else if (msg.equals("success")) {
                         helper.printMessage("\u59d3\u540d\u6216\u8eab\u4efd\u8bc1\u53f7\u683c\u5f0f\u6b63\u786e1111");
                         JSONObject jsonObject = response.getJSONObject("data");
                         String ai = jsonObject.getString("ai");
-                        StringBuilder pi = new StringBuilder();
-                        pi.append(jsonObject.getString("pi"));
-                        String str1 = String.valueOf(pi);
+                        String pi = jsonObject.getString("pi");
                         // An empty pi means the account is not yet bound, so verification falls
                         // through to setUserID with the ai value.
-                        if (!"".equals(str1)) {
+                        if (!"".equals(pi)) {
                             helper.printMessage("\u59d3\u540d\u6216\u8eab\u4efd\u8bc1\u53f7\u683c\u5f0f\u6b63\u786e22");
-                            RealNameMoudle.getInstance().UserID = str1;
+                            RealNameMoudle.getInstance().UserID = pi;
                             RealNameMoudle.getInstance().userState = "2";
                             RealNameMoudle.getInstance().saveUserLogin();
                             dismiss();
@@ -185,30 +181,26 @@ public class InputDialog extends Dialog implements View.OnClickListener {
                             // cancelLogin.
                             RealNameMoudle.getInstance().realListener.confirm();
                         } else {
-                            RealNameMoudle.getInstance().setUserID(String.valueOf(str), (numable).toString(), ai, new SendNetListener() {
+                            RealNameMoudle.getInstance().setUserID(String.valueOf(str), numable.toString(), ai, new SendNetListener() {
                                 @Override
                                 public void onResponse(JSONObject response) {
                                     helper.printMessage("setUserID===" + response);
-                                    StringBuilder msg = new StringBuilder();
                                     try {
-                                        msg.append(response.getString("msg"));
-                                        if (String.valueOf(msg).equals("success")) {
+                                        String msg = response.getString("msg");
+                                        if (msg.equals("success")) {
                                             JSONObject data = response.getJSONObject("data");
                                             JSONObject result = data.getJSONObject("result");
                                             if (result.has("pi")) {
-                                                StringBuilder pi = new StringBuilder();
-                                                pi.append(result.getString("pi"));
-                                                String pi_ = String.valueOf(pi);
-                                                RealNameMoudle.getInstance().UserID = pi_;
+                                                RealNameMoudle.getInstance().UserID = result.getString("pi");
                                                 RealNameMoudle.getInstance().userState = "2";
                                                 RealNameMoudle.getInstance().saveUserLogin();
                                                 dismiss();
                                                 RealNameMoudle.getInstance().realListener.confirm();
                                             } else {
-                                                Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",0).show();
+                                                Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",Toast.LENGTH_SHORT).show();
                                             }
                                         } else {
-                                            Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",0).show();
+                                            Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",Toast.LENGTH_SHORT).show();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -219,7 +211,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     helper.printMessage("setUserID===" + error);
-                                    Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",0).show();
+                                    Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",Toast.LENGTH_SHORT).show();
                                 }
 
                             });
@@ -233,7 +225,7 @@ public class InputDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onErrorResponse(VolleyError error) {
                 helper.printMessage("RLogin=onErrorResponse==" + error);
-                Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",0).show();
+                Toast.makeText(RealNameMoudle.getInstance().mActivity,"\u9a8c\u8bc1\u9519\u8bef",Toast.LENGTH_SHORT).show();
             }
         });
     }
