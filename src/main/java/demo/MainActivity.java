@@ -140,8 +140,8 @@ public class MainActivity extends Activity implements ATSplashAdListener {
                                     helper.printMessage("获取Realname："+httpResult);
                                     // Only a Realname value of exactly "1" requires verification;
                                     // a missing, empty or other value goes straight to go().
-                                    String ss = httpResult!="" && configJson != null && (configJson.optString("Realname")!="") ? configJson.optString("Realname") : "0";
-                                    if(ss.isEmpty() || !ss.equals("1")){
+                                    String realname = httpResult!="" && configJson != null && (configJson.optString("Realname")!="") ? configJson.optString("Realname") : "0";
+                                    if(realname.isEmpty() || !realname.equals("1")){
                                         helper.printMessage("不需要实名");
                                         go();
                                         return;
@@ -331,7 +331,7 @@ public class MainActivity extends Activity implements ATSplashAdListener {
                         try {
                             Intent intent = null;
                             //判断手机系统的版本  即API大于10 就是3.0或以上版本
-                            if (Integer.valueOf(android.os.Build.VERSION.SDK) > 10) {
+                            if (Integer.valueOf(Build.VERSION.SDK) > 10) {
                                 intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                             } else {
                                 intent = new Intent();
@@ -371,7 +371,7 @@ public class MainActivity extends Activity implements ATSplashAdListener {
                 callback.onReceiveValue(AR_CHECK_UPDATE);
             }else{
                 Log.e("0","==============Java流程 checkApkUpdate");
-                AutoUpdateAPK autoUpdate = new AutoUpdateAPK(context, new ValueCallback<Integer>() {
+                new AutoUpdateAPK(context, new ValueCallback<Integer>() {
                     @Override
                     public void onReceiveValue(Integer note) {
                         Log.e("",">>>>>>>>>>>>>>>>>>");
@@ -485,7 +485,7 @@ public class MainActivity extends Activity implements ATSplashAdListener {
                        View mRootView = LayoutInflater.from(mActivity).inflate(R.layout.splash_ad_show, nativeAdContainer, false);
                        nativeAdContainer.addView(mRootView);
                         String placementId = Constants.Splashid; //开屏广告位ID
-                        splashContainer = (FrameLayout) findViewById(R.id.splash_ad_container);
+                        splashContainer = findViewById(R.id.splash_ad_container);
                         ViewGroup.LayoutParams params = splashContainer.getLayoutParams();
 
                         int orientation = getResources().getConfiguration().orientation;
@@ -613,7 +613,7 @@ public class MainActivity extends Activity implements ATSplashAdListener {
 
     FrameLayout splashContainer;
     private void skipViewSetting() {
-        final TextView skipView = (TextView) findViewById(R.id.splash_ad_skip);
+        final TextView skipView = findViewById(R.id.splash_ad_skip);
         new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

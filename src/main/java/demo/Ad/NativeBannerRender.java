@@ -69,7 +69,7 @@ public static FrameLayout native_paster_wudian_layout;
         // The click list is emptied on each render so views from the previous ad are not carried
         // over.
         mClickView.clear();
-        FrameLayout frameLayout = (FrameLayout)view.findViewById(com.game5a.thss.mz.R.id.native_ad_content_image_area);
+        FrameLayout frameLayout = view.findViewById(R.id.native_ad_content_image_area);
         networkAd.setExtraInfo(new CustomNativeAd.ExtraInfo
                 .Builder()
                 .setCloseView(mCloseView)

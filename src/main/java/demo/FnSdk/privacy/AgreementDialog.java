@@ -38,7 +38,7 @@ public class AgreementDialog extends FragmentActivity implements View.OnClickLis
     private Context _context;
 
     private Button closeBtn = null;               // 关闭按钮
-    private Button nagativeBtn = null;            // 取消按钮
+    private Button negativeBtn = null;            // 取消按钮
     private Button positiveBtn = null;            // 确定按钮
     private ImageView ageAppropriateTips = null;  // 青少年年龄适龄标识
     private Dialog cancelDialog = null;           // 弹出的退出询问对话框
@@ -66,11 +66,11 @@ public class AgreementDialog extends FragmentActivity implements View.OnClickLis
                 R.layout.dialog_layout, R.style.fullDialogTheme);
         dialog.setContentView(R.layout.dialog_layout);
 
-        Button btnPositive = (Button) dialog.findViewById(R.id.btn_positive);
-        Button btnNegative = (Button) dialog.findViewById(R.id.btn_negative);
+        Button btnPositive = dialog.findViewById(R.id.btn_positive);
+        Button btnNegative = dialog.findViewById(R.id.btn_negative);
 
-        AppCompatImageView iconRealName = (AppCompatImageView) dialog.findViewById(R.id.dialog_close);
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.dialog_message);
+        AppCompatImageView iconRealName = dialog.findViewById(R.id.dialog_close);
+        TextView tvMessage = dialog.findViewById(R.id.dialog_message);
         // The movement method must be set, or the ClickableSpan links in the message will not
         // respond to taps.
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
@@ -108,17 +108,17 @@ public class AgreementDialog extends FragmentActivity implements View.OnClickLis
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
 
-        TextView TV_1 = (TextView) findViewById(R.id.wb_protocol_permission_1);
+        TextView TV_1 = findViewById(R.id.wb_protocol_permission_1);
         String WB_PROTOCOL_PERMISSION_1 = getResources().getString(R.string.protocol_permission_1);
         String WB_PROTOCOL_PERMISSION_2 = getResources().getString(R.string.protocol_permission_2);
         TV_1.setText(WB_PROTOCOL_PERMISSION_1 + WB_PROTOCOL_PERMISSION_2);
 
-        TextView TV_2 = (TextView) findViewById(R.id.wb_protocol_permission_2);
+        TextView TV_2 = findViewById(R.id.wb_protocol_permission_2);
         String WB_PROTOCOL_PERMISSION_3 = getResources().getString(R.string.protocol_permission_3);
         String WB_PROTOCOL_PERMISSION_4 = getResources().getString(R.string.protocol_permission_4);
         TV_2.setText(WB_PROTOCOL_PERMISSION_3 + WB_PROTOCOL_PERMISSION_4);
 
-        TextView TV_3 = (TextView) findViewById(R.id.wb_protocol_permission_3);
+        TextView TV_3 = findViewById(R.id.wb_protocol_permission_3);
         String WB_PROTOCOL_PERMISSION_5 = getResources().getString(R.string.protocol_permission_5);
         String WB_PROTOCOL_PERMISSION_6 = getResources().getString(R.string.protocol_permission_6);
         TV_3.setText(WB_PROTOCOL_PERMISSION_5 + WB_PROTOCOL_PERMISSION_6);
@@ -126,20 +126,20 @@ public class AgreementDialog extends FragmentActivity implements View.OnClickLis
         // The index comes from the launching Intent and defaults to 0. The link handlers only log
         // it; both URLs are fixed.
         final int companyIndex = getIntent().getIntExtra("companyIndex", 0);
-        TextView TVContent = (TextView) findViewById(R.id.wb_protocol_content_3);
+        TextView TVContent = findViewById(R.id.wb_protocol_content_3);
         TVContent.setMovementMethod(LinkMovementMethod.getInstance());
         TVContent.setText(createSpannableString(companyIndex), TextView.BufferType.SPANNABLE);
         // This second call's result is discarded and has no effect on TVContent.
         createSpannableString(companyIndex);
 
-        closeBtn = (Button) findViewById(R.id.protocol_close);
+        closeBtn = findViewById(R.id.protocol_close);
         // The tags 1, 2 and 3 are not read anywhere here; onClick dispatches by view id.
         closeBtn.setTag(Integer.valueOf(1));
-        nagativeBtn = (Button) findViewById(R.id.protocol_cannel);
-        nagativeBtn.setTag(Integer.valueOf(3));
-        positiveBtn = (Button) findViewById(R.id.protocol_ok);
+        negativeBtn = findViewById(R.id.protocol_cannel);
+        negativeBtn.setTag(Integer.valueOf(3));
+        positiveBtn = findViewById(R.id.protocol_ok);
         positiveBtn.setTag(Integer.valueOf(2));
-        ageAppropriateTips = (ImageView) findViewById(R.id.protocol_age_appropriate_tips);
+        ageAppropriateTips = findViewById(R.id.protocol_age_appropriate_tips);
         // The age tip image is set and given a click listener, but stays INVISIBLE, so it cannot
         // be tapped. onClick has no branch for its id either.
         ageAppropriateTips.setVisibility(View.INVISIBLE);
@@ -147,12 +147,12 @@ public class AgreementDialog extends FragmentActivity implements View.OnClickLis
         ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.limit_sixteen));
 
         closeBtn.setOnClickListener(this);
-        nagativeBtn.setOnClickListener(this);
+        negativeBtn.setOnClickListener(this);
         positiveBtn.setOnClickListener(this);
         ageAppropriateTips.setOnClickListener(this);
 
 
-        nagativeBtn.setVisibility(View.VISIBLE);
+        negativeBtn.setVisibility(View.VISIBLE);
         helper.hideVirtualButton(this);
     }
 
@@ -396,7 +396,7 @@ public class AgreementDialog extends FragmentActivity implements View.OnClickLis
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true;// 返回true，不会再走到onBackPressed方法里面
         }
         return super.onKeyDown(keyCode, event);
