@@ -13,8 +13,8 @@ public class Constants {
     public static String Appkey="YOUR_APP_KEY";
     public static String Splashid="b61a8856cc6f4f";
     public static String Bannerid="b61a885562ab06";
-    public static String Intersitialid="b61a8855ee5da4";
-    public static String IntersitialFullid="947178076";
+    public static String Interstitialid="b61a8855ee5da4";
+    public static String InterstitialFullid="947178076";
     public static String Rewardid="b61a8854959a7e";
     public static String NativeInsertid="b61a885bc92ebd";
     public static String NativePasterid="b61a8853cd9bde";

@@ -33,7 +33,7 @@ public class InterstitialAd {
     }
     ATInterstitial mInterstitialAd;
     private String[] ids = new String[] {
-            Constants.Intersitialid,
+            Constants.Interstitialid,
     };
     private int curid_index = 0;
     public void init(){
@@ -158,7 +158,7 @@ public class InterstitialAd {
     /**
      * Wraps back to the first id after the last one; with a single id the index stays at 0.
      */
-    private void jumpToNextBannerId() {
+    private void jumpToNextId() {
 
         if (curid_index >= ids.length - 1) {
             curid_index = 0;

@@ -33,11 +33,11 @@ public class InterstitialFullAd {
     }
     ATInterstitial mInterstitialAd;
     private String[] ids = new String[] {
-            Constants.IntersitialFullid,
+            Constants.InterstitialFullid,
     };
     private int curid_index = 0;
     public void init(){
-        // Uses IntersitialFullid, whose format differs from the other ids, so it targets a
+        // Uses InterstitialFullid, whose format differs from the other ids, so it targets a
         // different placement.
         mInterstitialAd = new ATInterstitial(JSBridge.mMainActivity, ids[curid_index]);
         addSetting();
@@ -156,7 +156,7 @@ public class InterstitialFullAd {
     /**
      * Wraps to index 0 after the last id; with a single id the index never changes.
      */
-    private void jumpToNextBannerId() {
+    private void jumpToNextId() {
 
         if (curid_index >= ids.length - 1) {
             curid_index = 0;

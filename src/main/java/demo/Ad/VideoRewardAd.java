@@ -12,9 +12,6 @@ import demo.FnSdk.config.helper;
 import demo.JSBridge;
 import demo.MainActivity;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import layaair.game.browser.ExportJavaFunction;
 
 import org.json.JSONException;
@@ -25,12 +22,12 @@ import org.json.JSONObject;
  * to stay on one thread.
  */
 public class VideoRewardAd {
-    private static VideoRewardAd _bannerAd;
+    private static VideoRewardAd _instance;
     public  static VideoRewardAd getInstance(){
-        if(_bannerAd == null){
-            _bannerAd =new VideoRewardAd();
+        if(_instance == null){
+            _instance =new VideoRewardAd();
         }
-        return _bannerAd;
+        return _instance;
     }
     private String TAG ="VideoRewardAd";
     private ATRewardVideoAd mRewardVideoAd =null;
@@ -45,7 +42,6 @@ public class VideoRewardAd {
         Log.e(TAG, "创建新的视频");
         //创建实例对象
         mRewardVideoAd = new ATRewardVideoAd(JSBridge.mMainActivity, ids[curid_index]);
-        Map<String, Object> localMap = new HashMap<String, Object>();
         //设置监听器
         mRewardVideoAd.setAdListener(new ATRewardVideoListener() {
             @Override
@@ -154,7 +150,6 @@ public class VideoRewardAd {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String str2 = obj.toString();
                 // The JS side hears about a video only here, through the "showADVideo" callback
                 // with code 0. A video closed before the reward fires sends nothing to JS.
                 ExportJavaFunction.CallBackToJS(JSBridge.class,"showADVideo",obj.toString());
@@ -187,7 +182,7 @@ public class VideoRewardAd {
         }
         ExportJavaFunction.CallBackToJS(JSBridge.class,"showADVideo",obj.toString());
     }
-    private void jumpToNextBannerId(){
+    private void jumpToNextId(){
         curid_index=0;
     }
 }
